@@ -23,19 +23,23 @@ public class MercyListFragment extends Fragment {
     private String mTitle = "";
     private int fragmentPosition = 0;
     private static final String KEY_TITLE = "WayOfCrossListFragment:Title";
+    private static final String KEY_POSITION = "WayOfCrossListFragment:Position";
 
     int fontValue;
     int fontSize;
 
     public static MercyListFragment newInstance(int position) {
         MercyListFragment f = new MercyListFragment();
-        f.fragmentPosition = position;
+        Bundle args = new Bundle();
+        args.putInt(KEY_POSITION, position);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragmentPosition = getArguments().getInt(KEY_POSITION);
         if (savedInstanceState != null
                 && savedInstanceState.containsKey(KEY_TITLE))
             mTitle = savedInstanceState.getString(KEY_TITLE);

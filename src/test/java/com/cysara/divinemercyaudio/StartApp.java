@@ -1,0 +1,49 @@
+package com.cysara.divinemercyaudio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Starts the app in Robolectric, its host here, and prints what the screen shows: mvn -q test -Dtest=StartApp */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	static final String CLIP = "android.resource://com.cysara.divinemercyaudio/raw/divine_mercy_chaplet";
+
+	// Robolectric decodes no audio: it is told the bundled clip's length, here 90 s
+	static void tellClipLength() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(CLIP)),
+				new ShadowMediaPlayer.MediaInfo(90000, 0));
+	}
+
+	@Test
+	public void start() {
+		tellClipLength();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println(activity.getTitle());
+		print(activity.findViewById(R.id.container));
+	}
+
+	private static void print(View view) {
+		if (!view.isShown())
+			return;
+		if (view instanceof TextView)
+			System.out.println(((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				print(((ViewGroup) view).getChildAt(i));
+	}
+}

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +22,27 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-	static final String CLIP = "android.resource://com.cysara.divinemercyaudio/raw/divine_mercy_chaplet";
+	private static final String CLIP = "android.resource://com.cysara.divinemercyaudio/raw/divine_mercy_chaplet";
 
 	// Robolectric decodes no audio: it is told the bundled clip's length, here 90 s
-	static void tellClipLength() {
+	public static MainActivity launch() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(CLIP)),
 				new ShadowMediaPlayer.MediaInfo(90000, 0));
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	// Picks an item of the options menu as it stands in the action bar
+	public static void choose(MainActivity activity, int itemId) {
+		Toolbar actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+		activity.onOptionsItemSelected(actionBar.getMenu().findItem(itemId));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void start() {
-		tellClipLength();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity activity = launch();
 		System.out.println(activity.getTitle());
 		print(activity.findViewById(R.id.container));
 	}

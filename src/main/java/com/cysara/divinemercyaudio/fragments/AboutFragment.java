@@ -78,7 +78,7 @@ public class AboutFragment extends Fragment{
 	
 	private void populate(){
 		mAdapter = new HomeAdapter(getActivity());
-    	mRecyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerHome);
+    	mRecyclerView = (RecyclerView) getView().findViewById(R.id.recyclerHome);
       
         mRecyclerView.setHasFixedSize(false);
 

@@ -61,11 +61,11 @@ public class DivineMercyAudioFragment extends Fragment {
 	}
 	
 	private void initComponents() {
-		mPlayMedia = getActivity().findViewById(R.id.play);
-		mPauseMedia = getActivity().findViewById(R.id.pause);
-		mMediaSeekBar = (SeekBar) getActivity().findViewById(R.id.media_seekbar);
-		mPlaybackTime = (TextView) getActivity().findViewById(R.id.playback_time);
-		mainImage = (ImageView) getActivity().findViewById(R.id.mainImage);
+		mPlayMedia = getView().findViewById(R.id.play);
+		mPauseMedia = getView().findViewById(R.id.pause);
+		mMediaSeekBar = (SeekBar) getView().findViewById(R.id.media_seekbar);
+		mPlaybackTime = (TextView) getView().findViewById(R.id.playback_time);
+		mainImage = (ImageView) getView().findViewById(R.id.mainImage);
 		initialize(mainImage, R.drawable.divine_mercy);
 		
 

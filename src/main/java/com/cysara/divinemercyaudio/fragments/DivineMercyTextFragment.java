@@ -54,8 +54,8 @@ public class DivineMercyTextFragment extends Fragment{
 
 
 	private void initComponents() {
-		pager = (ViewPager) getActivity().findViewById(R.id.pager);
-		indicator = (SlidingTabLayout) getActivity().findViewById(R.id.indicator);
+		pager = (ViewPager) getView().findViewById(R.id.pager);
+		indicator = (SlidingTabLayout) getView().findViewById(R.id.indicator);
 		
 	}
 

@@ -62,8 +62,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private void selectTab(int position) {
         for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-            View tab = mTabStrip.getChildAt(i);
+            TextView tab = (TextView) mTabStrip.getChildAt(i);
             tab.setSelected(i == position);
+            tab.setTextColor(i == position ? Color.WHITE : Color.GRAY);
             tab.setBackgroundColor(i == position ? getResources().getColor(R.color.myPrimaryColor) : Color.TRANSPARENT);
         }
         View selected = mTabStrip.getChildAt(position);

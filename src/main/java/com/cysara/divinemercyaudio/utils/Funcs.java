@@ -214,7 +214,6 @@ public class Funcs {
         promptsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rateApp(cxt);
             }
         });
 

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -63,6 +64,9 @@ public class FuncsTest {
 		assertEquals("Disliked it", ((TextView) request.findViewById(R.id.txtRateTite)).getText().toString());
 		click(request, AlertDialog.BUTTON_POSITIVE);
 		AlertDialog feedback = latest();
+		((View) feedback.findViewById(R.id.chkFb1).getParent()).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(Funcs.isRatedApp(activity));
 		((CheckBox) feedback.findViewById(R.id.chkFb2)).setChecked(true);
 		((CheckBox) feedback.findViewById(R.id.chkFb5)).setChecked(true);
 		click(feedback, AlertDialog.BUTTON_POSITIVE);

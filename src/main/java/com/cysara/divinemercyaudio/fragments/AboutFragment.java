@@ -27,7 +27,7 @@ public class AboutFragment extends Fragment{
 	
 	RecyclerView mRecyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
-    private HomeAdapter mAdapter;
+    private AboutAdapter mAdapter;
     String[] titlesArr = {"***", "\t\t The Chaplet of the Divine Mercy, also called the Divine Mercy Chaplet, is a Christian devotion to the Divine Mercy, based on the Christological apparitions of Jesus reported by "
     		+ "Saint Faustina Kowalska (1905\u20131938), known as the Apostle of Mercy. She was a Polish religious sister of the Congregation of the Sisters of Our "
     		+ "Lady of Mercy and canonized as a Catholic saint in 2000.",
@@ -77,7 +77,7 @@ public class AboutFragment extends Fragment{
 	
 	
 	private void populate(){
-		mAdapter = new HomeAdapter(getActivity());
+		mAdapter = new AboutAdapter(getActivity());
     	mRecyclerView = (RecyclerView) getView().findViewById(R.id.recyclerHome);
       
         mRecyclerView.setHasFixedSize(false);
@@ -88,11 +88,11 @@ public class AboutFragment extends Fragment{
 	}
 
 
-	public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
+	public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.ViewHolder> {
 
 	    Context mContext;
 	    
-	    public HomeAdapter(Context context) {
+	    public AboutAdapter(Context context) {
 	        super();
 	        mContext = context;
 	    }
@@ -108,41 +108,41 @@ public class AboutFragment extends Fragment{
 	    }
 
 	    @Override
-	    public void onBindViewHolder(HomeAdapter.ViewHolder holderHome, final int position) {
+	    public void onBindViewHolder(AboutAdapter.ViewHolder holder, final int position) {
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 	    	
-			int animalValue = sharedPreferences.getInt("fontValue", 0);
+			int fontValue = sharedPreferences.getInt("fontValue", 0);
 			int font_size = sharedPreferences.getInt("fontSize", 20);
 
 			Typeface font  = null;
-			if (animalValue == 0) {
+			if (fontValue == 0) {
 				font = Typeface.createFromAsset(getActivity().getAssets(),"HelveticaNeue_Lt.ttf");
 				
-			}else if (animalValue == 1) {
+			}else if (fontValue == 1) {
 				font = Typeface.createFromAsset(getActivity().getAssets(),"Roboto-Regular.ttf");
 				
-			}else if (animalValue == 2) {
+			}else if (fontValue == 2) {
 				font = Typeface.createFromAsset(getActivity().getAssets(),"TektonPro-Bold.otf");
 				
-			}else if (animalValue == 3) {
+			}else if (fontValue == 3) {
 				font = Typeface.createFromAsset(getActivity().getAssets(),"Dosis_medium.ttf");
 				
-			}else if (animalValue == 4) {
+			}else if (fontValue == 4) {
 				font = Typeface.createFromAsset(getActivity().getAssets(),"LCALLIG.TTF");
 				
 			}
 	
 			
 			if (position == 0) {
-				holderHome.imgAboutBanner.setVisibility(View.VISIBLE);
-				holderHome.txtTitle.setVisibility(View.GONE);
+				holder.imgAboutBanner.setVisibility(View.VISIBLE);
+				holder.txtTitle.setVisibility(View.GONE);
 				
 			}else {
-				holderHome.imgAboutBanner.setVisibility(View.GONE);
-				holderHome.txtTitle.setVisibility(View.VISIBLE);
-				holderHome.txtTitle.setTypeface(font);
-				holderHome.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, font_size);
-				holderHome.txtTitle.setText(titlesArr[position]);
+				holder.imgAboutBanner.setVisibility(View.GONE);
+				holder.txtTitle.setVisibility(View.VISIBLE);
+				holder.txtTitle.setTypeface(font);
+				holder.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, font_size);
+				holder.txtTitle.setText(titlesArr[position]);
 			}
 	        
 

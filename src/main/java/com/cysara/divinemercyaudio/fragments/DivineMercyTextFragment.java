@@ -60,7 +60,7 @@ public class DivineMercyTextFragment extends Fragment{
 	}
 
 	private void setAdapter() {
-		adapter = new GoogleMusicAdapter(getChildFragmentManager());
+		adapter = new PrayerPagerAdapter(getChildFragmentManager());
 		pager.setAdapter(adapter);
 		indicator.setViewPager(pager);
 	}
@@ -85,9 +85,9 @@ public class DivineMercyTextFragment extends Fragment{
 		});
 	}
 
-	class GoogleMusicAdapter extends FragmentPagerAdapter {
+	class PrayerPagerAdapter extends FragmentPagerAdapter {
 
-		public GoogleMusicAdapter(FragmentManager fm) {
+		public PrayerPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

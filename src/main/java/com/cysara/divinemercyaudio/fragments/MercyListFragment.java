@@ -51,7 +51,7 @@ public class MercyListFragment extends Fragment {
         View result = inflater.inflate(R.layout.way_of_cross_list_fragment,
                 null);
         ListView lv = (ListView) result.findViewById(R.id.list_view_way_of_cross);
-        lv.setAdapter(new WayOfCrossListArrayAdapter(getActivity()));
+        lv.setAdapter(new MercyListArrayAdapter(getActivity()));
 
         result.setTag("view" + fragmentPosition);
 
@@ -64,10 +64,10 @@ public class MercyListFragment extends Fragment {
         outState.putString(KEY_TITLE, mTitle);
     }
 
-    public class WayOfCrossListArrayAdapter extends ArrayAdapter<String> {
+    public class MercyListArrayAdapter extends ArrayAdapter<String> {
         private final Context context;
 
-        public WayOfCrossListArrayAdapter(Context context) {
+        public MercyListArrayAdapter(Context context) {
             super(context, R.layout.list_row_way_of_cross_title);
             this.context = context;
         }

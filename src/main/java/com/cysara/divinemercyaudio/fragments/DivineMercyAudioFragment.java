@@ -66,12 +66,12 @@ public class DivineMercyAudioFragment extends Fragment {
 		mMediaSeekBar = (SeekBar) getView().findViewById(R.id.media_seekbar);
 		mPlaybackTime = (TextView) getView().findViewById(R.id.playback_time);
 		mainImage = (ImageView) getView().findViewById(R.id.mainImage);
-		initialize(mainImage, R.drawable.divine_mercy);
+		loadImage(mainImage, R.drawable.divine_mercy);
 		
 
 	}
 
-	public void initialize(ImageView destImage, int src){
+	public void loadImage(ImageView destImage, int src){
 		 Glide.with(getActivity())
 		 .load(src)
 		 .placeholder(R.drawable.ic_launcher)
@@ -87,10 +87,7 @@ public class DivineMercyAudioFragment extends Fragment {
 	// Plays the chaplet bundled in res/raw
 	private void downloadAudio(){
 		try {
-			String audioUriString = "android.resource://" + getActivity().getPackageName() + "/raw/" + "divine_mercy_chaplet";
-
-			Uri myUri = Uri.parse(audioUriString);
-			initAudio(myUri);
+			initAudio(Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + audio_file_name));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,7 +10,7 @@ res=(-S src/main/res)
 packages=()
 
 unpack() {   # unpack <aars file> <classes dir>
-    tr ':' '\n' < "$1" | while read -r aar; do
+    (tr ':' '\n' < "$1"; echo) | while read -r aar; do
         [ -n "$aar" ] || continue
         dir=$t/aars/$(basename "$aar" .aar)
         unzip -qo "$aar" -d "$dir"

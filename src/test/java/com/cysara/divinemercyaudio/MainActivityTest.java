@@ -4,11 +4,6 @@ import static com.cysara.divinemercyaudio.StartApp.choose;
 import static com.cysara.divinemercyaudio.StartApp.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,17 +30,6 @@ public class MainActivityTest {
 		assertTrue(shown(activity) instanceof AboutFragment);
 		choose(activity, R.id.action_audio);
 		assertTrue(shown(activity) instanceof DivineMercyAudioFragment);
-	}
-
-	@Test
-	public void audioScreenShowsTheDivineMercyImage() throws InterruptedException {
-		ImageView image = launch().findViewById(R.id.mainImage);
-		// Glide decodes on its own threads, then sets the picture on the main looper
-		for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(image.getDrawable() instanceof BitmapDrawable);
 	}
 
 	private static Fragment shown(MainActivity activity) {

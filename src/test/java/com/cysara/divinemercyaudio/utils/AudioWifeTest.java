@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -29,12 +30,18 @@ import java.time.Duration;
 public class AudioWifeTest {
 
 	@Test
-	public void playsPausesAndSeeksTheChaplet() {
+	public void playsPausesAndSeeksTheChaplet() throws InterruptedException {
 		MainActivity activity = launch();
 		View play = activity.findViewById(R.id.play), pause = activity.findViewById(R.id.pause);
 		SeekBar seekBar = activity.findViewById(R.id.media_seekbar);
 		TextView time = activity.findViewById(R.id.playback_time);
-		assertNotNull(((ImageView) activity.findViewById(R.id.mainImage)).getDrawable());
+		ImageView image = activity.findViewById(R.id.mainImage);
+		// Glide decodes on its own threads, then sets the picture on the main looper
+		for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(image.getDrawable() instanceof BitmapDrawable);
 		assertEquals("0:00 / 1:30", time.getText().toString());
 		assertEquals(90000, seekBar.getMax());
 		assertEquals(View.VISIBLE, play.getVisibility());
